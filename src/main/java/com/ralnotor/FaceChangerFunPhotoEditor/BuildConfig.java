@@ -1,0 +1,5 @@
+package com.ralnotor.FaceChangerFunPhotoEditor;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
