@@ -419,6 +419,7 @@ public class MainMenuActivity extends Activity implements OnClickListener {
 
 
 	void myLog(String _string) {
+		Log.i("mylwp", _string);
 	}
 
 	/**
@@ -487,6 +488,7 @@ public class MainMenuActivity extends Activity implements OnClickListener {
 
 	public void flurryBtnAppCount(String  btnNumber)
 	{
+		FlurryAgent.logEvent(btnNumber);
 	}
 
 	/**
