@@ -46,7 +46,7 @@ public class ShowCamGallActivity extends Activity implements OnClickListener {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode != RESULT_OK || data == null) {
+		if (resultCode != RESULT_OK) {
 			return;
 		}
 		Intent intent = new Intent(ShowCamGallActivity.this, ImageProcessingActivity.class);

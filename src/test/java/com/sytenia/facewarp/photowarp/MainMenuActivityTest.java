@@ -45,6 +45,10 @@ public class MainMenuActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	static boolean back(Activity activity) {
+		return activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+	}
+
 	static Intent chosen(Intent chooser, String title) {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		assertEquals(title, chooser.getStringExtra(Intent.EXTRA_TITLE));
@@ -140,11 +144,11 @@ public class MainMenuActivityTest {
 		Preferences preferences = new Preferences(RuntimeEnvironment.getApplication());
 		preferences.setRateAppCount(1);
 		Activity second = LaunchApp.launch();
-		second.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		back(second);
 		assertTrue(second.isFinishing());
 
 		Activity third = LaunchApp.launch();
-		assertTrue(third.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertTrue(back(third));
 		assertFalse(third.isFinishing());
 		press(AlertDialog.BUTTON_NEUTRAL);
 		assertTrue(preferences.getRateThisAppPref());
@@ -152,7 +156,7 @@ public class MainMenuActivityTest {
 
 		preferences.setRateAppCount(5);
 		Activity sixth = LaunchApp.launch();
-		sixth.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		back(sixth);
 		assertTrue(sixth.isFinishing());
 	}
 

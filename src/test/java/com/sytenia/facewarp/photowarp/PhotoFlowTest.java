@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.view.KeyEvent;
 import android.view.View;
 
 import com.ralnotor.FaceChangerFunPhotoEditor.R;
@@ -91,11 +90,11 @@ public class PhotoFlowTest {
 	@Test
 	public void backAsksBeforeLeavingTheEditor() throws Exception {
 		Activity editor = Flow.editor(Flow.stripes());
-		assertTrue(editor.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertTrue(MainMenuActivityTest.back(editor));
 		MainMenuActivityTest.press(AlertDialog.BUTTON_NEGATIVE);
 		assertFalse(editor.isFinishing());
 
-		editor.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		MainMenuActivityTest.back(editor);
 		MainMenuActivityTest.press(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(editor.isFinishing());
 		Intent menu = shadowOf(editor).getNextStartedActivity();
