@@ -47,7 +47,7 @@ public class ImageSharingActivity extends Activity {
 					return;
 				}
 				Intent share = new Intent(Intent.ACTION_SEND);
-				share.setType(preferences.getSaveFormet() == 0 ? "image/jpeg" : "image/png");
+				share.setType(savedFile.getName().endsWith(".png") ? "image/png" : "image/jpeg");
 				share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(savedFile));
 				startActivity(Intent.createChooser(share, "Share via"));
 			}
