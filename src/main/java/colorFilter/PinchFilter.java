@@ -12,7 +12,7 @@ public class PinchFilter extends WarpFilter {
 	}
 
 	@Override
-	protected void sourceOffset(float dx, float dy, float fraction, float[] source) {
+	protected void sourceOffset(float dx, float dy, float distance, float fraction, float[] source) {
 		// A point at this fraction of the radius shows the one at fraction^(1 - amount): farther
 		// out for a positive amount, nearer the centre for a negative one.
 		float scale = fraction == 0 ? 0 : (float) Math.pow(fraction, -amount);

@@ -13,9 +13,8 @@ public class TwirlFilter extends WarpFilter {
 	}
 
 	@Override
-	protected void sourceOffset(float dx, float dy, float fraction, float[] source) {
+	protected void sourceOffset(float dx, float dy, float distance, float fraction, float[] source) {
 		double turn = Math.atan2(dy, dx) + angle * (1 - fraction);
-		double distance = Math.sqrt(dx * dx + dy * dy);
 		source[0] = (float) (distance * Math.cos(turn));
 		source[1] = (float) (distance * Math.sin(turn));
 	}

@@ -42,7 +42,7 @@ public abstract class WarpFilter {
 				if (distance >= radius) {
 					continue;
 				}
-				sourceOffset(dx, dy, distance / radius, source);
+				sourceOffset(dx, dy, distance, distance / radius, source);
 				int sx = Math.min(width - 1, Math.max(0, Math.round(cx + source[0])));
 				int sy = Math.min(height - 1, Math.max(0, Math.round(cy + source[1])));
 				result[y * width + x] = pixels[sy * width + sx];
@@ -52,8 +52,9 @@ public abstract class WarpFilter {
 	}
 
 	/**
-	 * Writes into source the offset from the centre of the point whose pixel lands at (dx, dy);
-	 * fraction is the distance from the centre as a part of the radius, below 1.
+	 * Writes into source the offset from the centre of the point whose pixel lands at (dx, dy),
+	 * at the given distance from the centre; fraction is that distance as a part of the radius,
+	 * below 1.
 	 */
-	protected abstract void sourceOffset(float dx, float dy, float fraction, float[] source);
+	protected abstract void sourceOffset(float dx, float dy, float distance, float fraction, float[] source);
 }
