@@ -16,6 +16,7 @@ import android.view.View.OnClickListener;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.aerserv.sdk.AerServConfig;
 import com.aerserv.sdk.AerServInterstitial;
@@ -102,7 +103,8 @@ public class ImageProcessingActivity extends Activity {
 		
 		Bundle extras = getIntent().getExtras();
 		// A byte array under "image" takes priority over the URI extra. With neither, or on a
-		// failed decode, mFaceBitmap stays null and the view gets null.
+		// failed decode, mFaceBitmap stays null and the view gets null; a failed decode is told
+		// to the user.
 		if (extras != null) {
 			byte[] byteArray = extras.getByteArray("image");
 			
@@ -119,6 +121,7 @@ public class ImageProcessingActivity extends Activity {
 				}
 				catch(Exception e)
 				{
+					Toast.makeText(this, "Could not open the picture", Toast.LENGTH_SHORT).show();
 				}
 			} else if ((sStringUri = getIntent().getStringExtra(getString(R.string.image_uri_flag))) != null) {
 				try
@@ -127,6 +130,7 @@ public class ImageProcessingActivity extends Activity {
 				}
 				catch(Exception e)
 				{
+					Toast.makeText(this, "Could not open the picture", Toast.LENGTH_SHORT).show();
 				}
 			} 
 		}
@@ -300,8 +304,10 @@ public class ImageProcessingActivity extends Activity {
 			b.recycle();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			Toast.makeText(this, "Could not open the picture", Toast.LENGTH_SHORT).show();
 		} catch (IOException e) {
 			e.printStackTrace();
+			Toast.makeText(this, "Could not open the picture", Toast.LENGTH_SHORT).show();
 		} 
 	
 	}

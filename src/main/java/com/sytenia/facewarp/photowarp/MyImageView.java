@@ -78,8 +78,8 @@ class MyImageView extends ImageView {
 
 		else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 
-		} else if (event.getAction() == MotionEvent.ACTION_UP) {
-			// All the filter will apply on UP
+		} else if (event.getAction() == MotionEvent.ACTION_UP && mBitmap != null) {
+			// All the filter will apply on UP, once a picture is shown
 			effect((int) event.getX(), (int) event.getY());
 		}
 		invalidate();
@@ -97,16 +97,22 @@ class MyImageView extends ImageView {
 			effectappliedBitmap.remove(0);
 			effectappliedBitmap.add(getBitmap());
 		}
-		final int width = getWidth();
-		final int height = getHeight();
+		// The filter works on the picture's own pixels, whose size can differ from the view's.
+		final int width = ImageProcessor.getInstance().getBitmap().getWidth();
+		final int height = ImageProcessor.getInstance().getBitmap().getHeight();
+		// Each job keeps its own pixels and dialog, so a job still running when the user touches
+		// again does not show or dismiss the other's.
 		mColors = AndroidUtils.bitmapToIntArray(ImageProcessor.getInstance()
 				.getBitmap());
+		final int[] source = mColors;
 
 		mProgressDialog = ProgressDialog.show(cont, "", "Wait......");
 		mProgressDialog.setCancelable(true);
+		final ProgressDialog progressDialog = mProgressDialog;
 		Thread thread = new Thread() {
 			@Override
 			public void run() {
+				int[] colors = source;
 				if (ImageProcessingActivity.effectCount == 0) {
 
 					TwirlFilter filter = new TwirlFilter();
@@ -116,28 +122,29 @@ class MyImageView extends ImageView {
 					filter.setCentreY(getValueY(rawY));
 					filter.setAngle(getAngle(ImageProcessingActivity.currentAngle));
 					filter.setRadius(ImageProcessingActivity.currentRadius);
-					mColors = filter.filter(mColors, width, height);
+					colors = filter.filter(colors, width, height);
 				} else if (ImageProcessingActivity.effectCount == 1) {
 					PinchFilter filter = new PinchFilter();
 					filter.setCentreX(getValueX(rawX));
 					filter.setCentreY(getValueY(rawY));
 					filter.setAmount(ImageProcessingActivity.pinchAmount);
 					filter.setRadius(ImageProcessingActivity.currentRadius);
-					mColors = filter.filter(mColors, width, height);
+					colors = filter.filter(colors, width, height);
 				}
+				final int[] filtered = colors;
 
 					// setImageBitmap changes the view, so the filtered pixels are applied on the
 					// UI thread.
 					cont.runOnUiThread(new Runnable() {
 						public void run() {
-							setModifyView(mColors, width,
+							setModifyView(filtered, width,
 									height);
 						}
 					});
 					
 	
 			
-				mProgressDialog.dismiss();
+				progressDialog.dismiss();
 			}
 		};
 		// As a daemon thread, the filter job does not keep the process alive on exit.

@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.ralnotor.FaceChangerFunPhotoEditor.R;
@@ -73,6 +75,11 @@ public class PhotoFlowTest {
 				.putExtra(context.getString(R.string.image_uri_flag), "file:///no/such/picture.png");
 		Activity editor = Robolectric.buildActivity(ImageProcessingActivity.class, intent).setup().get();
 		assertFalse(editor.isFinishing());
+		assertNull(Flow.imageView(editor).getBitmap());
+		// a touch on the empty editor warps nothing
+		long now = SystemClock.uptimeMillis();
+		Flow.imageView(editor).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		Flow.imageView(editor).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
 		assertNull(Flow.imageView(editor).getBitmap());
 	}
 

@@ -65,7 +65,13 @@ public class WarpTest {
 		assertWarpedOnlyNear(before, twirled, 100, 200);
 
 		editor.findViewById(R.id.pinchBtn).performClick();
-		assertWarpedOnlyNear(twirled, touch(view, 220, 300), 220, 300);
+		int[] pinched = touch(view, 220, 300);
+		assertWarpedOnlyNear(twirled, pinched, 220, 300);
+
+		// a view smaller than the picture: the middle of the view warps the middle of the picture
+		view.layout(0, 0, 200, 300);
+		assertWarpedOnlyNear(pinched, touch(view, 100, 150),
+				ImageProcessingActivity.screenWidth / 2, ImageProcessingActivity.screenHeight / 2);
 	}
 
 	@Test
