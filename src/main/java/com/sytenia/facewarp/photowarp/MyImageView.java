@@ -29,8 +29,6 @@ class MyImageView extends ImageView {
 	private int mBitmapWidth = 200;
 	private int mBitmapHeight = 200;
 	Activity cont;
-	private int[] mColors;
-	private ProgressDialog mProgressDialog;
 
 	public MyImageView(Context c) {
 		super(c);
@@ -102,13 +100,11 @@ class MyImageView extends ImageView {
 		final int height = ImageProcessor.getInstance().getBitmap().getHeight();
 		// Each job keeps its own pixels and dialog, so a job still running when the user touches
 		// again does not show or dismiss the other's.
-		mColors = AndroidUtils.bitmapToIntArray(ImageProcessor.getInstance()
+		final int[] source = AndroidUtils.bitmapToIntArray(ImageProcessor.getInstance()
 				.getBitmap());
-		final int[] source = mColors;
 
-		mProgressDialog = ProgressDialog.show(cont, "", "Wait......");
-		mProgressDialog.setCancelable(true);
-		final ProgressDialog progressDialog = mProgressDialog;
+		final ProgressDialog progressDialog = ProgressDialog.show(cont, "", "Wait......");
+		progressDialog.setCancelable(true);
 		Thread thread = new Thread() {
 			@Override
 			public void run() {
