@@ -58,9 +58,9 @@ public class Preferences {
 		return mysticMatrixPref.getInt(BlurValue, 49);
 	}
 
-	public void setBlur_value(final int density_controler) {
+	public void setBlur_value(final int blurValue) {
 		SharedPreferences.Editor prefEditor = mysticMatrixPref.edit();
-		prefEditor.putInt(BlurValue, density_controler);
+		prefEditor.putInt(BlurValue, blurValue);
 		prefEditor.commit();
 	}
 
@@ -70,16 +70,16 @@ public class Preferences {
 		return mysticMatrixPref.getInt(JpegCompression, 40);
 	}
 
-	public void setJpegCompression_value(final int density_controler) {
+	public void setJpegCompression_value(final int quality) {
 		SharedPreferences.Editor prefEditor = mysticMatrixPref.edit();
-		prefEditor.putInt(JpegCompression, density_controler);
+		prefEditor.putInt(JpegCompression, quality);
 		prefEditor.commit();
 	}
 
 	
-	public void setSavePath(final String density_controler) {
+	public void setSavePath(final String path) {
 		SharedPreferences.Editor prefEditor = mysticMatrixPref.edit();
-		prefEditor.putString(ImagePath, density_controler);
+		prefEditor.putString(ImagePath, path);
 		prefEditor.commit();
 	}
 
@@ -89,9 +89,9 @@ public class Preferences {
 
 	}
 
-	public void setSaveFormet(final int density_controler) {
+	public void setSaveFormet(final int format) {
 		SharedPreferences.Editor prefEditor = mysticMatrixPref.edit();
-		prefEditor.putInt(ImageFormet, density_controler);
+		prefEditor.putInt(ImageFormet, format);
 		prefEditor.commit();
 	}
 
