@@ -350,29 +350,29 @@ public class MainMenuActivity extends Activity implements OnClickListener {
 	}
 
 	private void helpDialog() {
-		final Dialog yourDialog1 = new Dialog(MainMenuActivity.this,
+		final Dialog helpBox = new Dialog(MainMenuActivity.this,
 				R.style.FullHeightDialog);
 
 		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		View layout = inflater.inflate(R.layout.help,
 				(ViewGroup) findViewById(R.id.helpscreen));
-		yourDialog1.setContentView(layout);
+		helpBox.setContentView(layout);
 
-		yourDialog1.show();
-		ImageButton ok = (ImageButton) yourDialog1.findViewById(R.id.closeBtn);
+		helpBox.show();
+		ImageButton ok = (ImageButton) helpBox.findViewById(R.id.closeBtn);
 
 		ok.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				yourDialog1.dismiss();
+				helpBox.dismiss();
 
 			}
 		});
 
 	}
 
-	public void orientationDialogBox()
+	public void removeAdsDialogBox()
 
 	{
 		final Dialog alertbox = new Dialog(MainMenuActivity.this,
@@ -380,11 +380,11 @@ public class MainMenuActivity extends Activity implements OnClickListener {
 		alertbox.setContentView(R.layout.remove_add_dialog_screen);
 		alertbox.setCancelable(true);
 
-		ImageButton landscape = (ImageButton) alertbox
+		ImageButton yesButton = (ImageButton) alertbox
 				.findViewById(R.id.yes_dialog_bt);
-		ImageButton canceal = (ImageButton) alertbox
+		ImageButton cancelButton = (ImageButton) alertbox
 				.findViewById(R.id.canceal_dialog_bt);
-		canceal.setOnClickListener(new OnClickListener() {
+		cancelButton.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
@@ -392,7 +392,7 @@ public class MainMenuActivity extends Activity implements OnClickListener {
 
 			}
 		});
-		landscape.setOnClickListener(new OnClickListener() {
+		yesButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				alertbox.dismiss();
@@ -486,9 +486,9 @@ public class MainMenuActivity extends Activity implements OnClickListener {
 		}
 	}
 
-	public void flurryBtnAppCount(String  btnNumber)
+	public void flurryBtnAppCount(String eventName)
 	{
-		FlurryAgent.logEvent(btnNumber);
+		FlurryAgent.logEvent(eventName);
 	}
 
 	/**

@@ -183,10 +183,10 @@ public class MainMenuActivityTest {
 	}
 
 	@Test
-	public void orientationDialogClosesOnYesAndCancel() throws Exception {
+	public void removeAdsDialogClosesOnYesAndCancel() throws Exception {
 		MainMenuActivity activity = (MainMenuActivity) LaunchApp.launch();
 		for (int id : new int[] { R.id.yes_dialog_bt, R.id.canceal_dialog_bt }) {
-			activity.orientationDialogBox();
+			activity.removeAdsDialogBox();
 			Dialog dialog = ShadowDialog.getLatestDialog();
 			assertTrue(dialog.isShowing());
 			click(dialog, id);
