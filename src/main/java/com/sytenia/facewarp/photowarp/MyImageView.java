@@ -148,8 +148,8 @@ class MyImageView extends ImageView {
 		thread.start();
 	}
 
-	protected void setModifyView(int[] mColors, int width, int height) {
-		setImageBitmap(Bitmap.createBitmap(mColors, 0, width, width, height,
+	protected void setModifyView(int[] colors, int width, int height) {
+		setImageBitmap(Bitmap.createBitmap(colors, 0, width, width, height,
 				Bitmap.Config.ARGB_8888));
 
 		invalidate();
@@ -161,7 +161,7 @@ class MyImageView extends ImageView {
 	}
 
 	private float getValueX(int value) {
-		return ((float) value / (float) getWidth());
+		return ((float) value / getWidth());
 	}
 
 	private float getValueY(int value) {
